@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the ads library's banner view, which no registry here serves. There is no ad
+ * network here: a load fails and the banner stays hidden.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        setVisibility(GONE);
+    }
+}
