@@ -12,6 +12,7 @@ import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -54,6 +55,13 @@ public class Utils extends AppCompatActivity {
     public String pref_time = "0", notify = "0";
     public Handler handler_ad = new Handler();
     public Runnable runnable_ad;
+
+    /** Reads the settings before a screen builds its content. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        font();
+    }
 
     public void fullscreen() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
