@@ -51,6 +51,10 @@ public class DuasTest {
         assertEquals("2.في وقت الصعوبة عند النوم 2/99 true true true", shown(duas, 2));
         tap(duas, R.id.img_slider_previous);
         assertEquals("1.للصباح والمساء 1/99 true false true", shown(duas, 1));
+        tap(duas, R.id.img_slider_next);
+        duas.findViewById(R.id.img_slider_previous).performClick();
+        tap(duas, R.id.img_slider_previous);
+        assertEquals("1.للصباح والمساء 1/99 true false true", shown(duas, 1));
         for (int id = 2; id <= 99; id++) {
             tap(duas, R.id.img_slider_next);
         }

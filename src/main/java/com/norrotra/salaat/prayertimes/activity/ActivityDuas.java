@@ -112,10 +112,10 @@ public class ActivityDuas extends Utils {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The back arrow is hidden at id 1, so stepping below that is not normally
-                        // reached. The clamp only fires once id goes below 0.
+                        // The back arrow is hidden at id 1, but a second tap within the 150 ms can
+                        // step below it: clamped at 1, as there is no dua 0.
                         id--;
-                        if (id<0){
+                        if (id<1){
                             id=1;
                         }
                         getContent(id);
