@@ -172,7 +172,9 @@ public class Utils extends AppCompatActivity {
     }
 
     public void getLocation() {
-        Location location = new AppLocationService(this).getLocation();
+        AppLocationService service = new AppLocationService(this);
+        Location location = service.getLocation();
+        service.stopUsingGPS();
         if (location == null) {
             showSettingsAlert();
             return;
