@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -45,7 +44,7 @@ public class Utils extends AppCompatActivity {
     public static final String USER_LAT = "user_lat", USER_LNG = "user_lng", USER_MLAT = "user_mlat",
             USER_MLNG = "user_mlng", USER_CITY = "user_city", USER_STATE = "user_state",
             USER_COUNTRY = "user_country", USER_STREET = "user_street";
-    public static final Prayer[] PRAYERS = {Prayer.FAJR, Prayer.DHUHR, Prayer.ASR, Prayer.MAGHRIB, Prayer.ISHA};
+    static final Prayer[] PRAYERS = {Prayer.FAJR, Prayer.DHUHR, Prayer.ASR, Prayer.MAGHRIB, Prayer.ISHA};
     static final int RATE_AFTER_LAUNCHES = 5;
     public static int startadInterval = 10000;
     public Typeface tf, tf2;
