@@ -37,11 +37,17 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationTest.PlaceGeocoder.class)
 public class LocationTest {
-    /** Geocodes every place into an address whose city is the coordinates it was asked for. */
+    /**
+     * Geocodes every place into an address whose city is the coordinates it was asked for, except
+     * the open sea at longitude -30, which has no match and gives null, as a real Geocoder may.
+     */
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (longitude == -30) {
+                return null;
+            }
             Address address = new Address(Locale.US);
             address.setLocality(latitude + "," + longitude);
             address.setAdminArea("State");
@@ -82,6 +88,13 @@ public class LocationTest {
         giveAFix(21.42, 39.83);
         Robolectric.buildActivity(ActivityMain.class).setup();
         assertEquals("21.42 39.83 21.42,39.83|State|Country|Street", place());
+    }
+
+    @Test
+    public void aPlaceWithNoAddressKeepsTheCoordinatesAndTheScreenOpens() {
+        giveAFix(0, -30);
+        Robolectric.buildActivity(ActivityMain.class).setup();
+        assertEquals("0.0 -30.0 null|null|null|null", place());
     }
 
     @Test

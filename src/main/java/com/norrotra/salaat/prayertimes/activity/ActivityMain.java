@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 public class ActivityMain extends Utils implements View.OnClickListener {
@@ -648,9 +649,13 @@ public class ActivityMain extends Utils implements View.OnClickListener {
                 Geocoder geocoder = new Geocoder(ActivityMain.this,
                         Locale.getDefault());
                 // At most one address is requested. If several came back, the last one would
-                // overwrite the saved fields. An empty result leaves the previous address fields
-                // unchanged.
-                for (Address obj : geocoder.getFromLocation(lats, lngs, 1)) {
+                // overwrite the saved fields. An empty or null result (no address match) leaves
+                // the previous address fields unchanged.
+                List<Address> addresses = geocoder.getFromLocation(lats, lngs, 1);
+                if (addresses == null) {
+                    addresses = new ArrayList<>();
+                }
+                for (Address obj : addresses) {
                     LogUtils.i(obj.getLocality() + " city "
                             + obj.getAdminArea() + " state "
                             + obj.getCountryName());
