@@ -78,9 +78,6 @@ public class ActivityDuas extends Utils {
         img_slider_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is true on every seventh tap, for example when interflag is 7 or 14. The
-                // counter then advances on every tap.
-                boolean isTimeToDestroy = interflag % 7 == 0;
                 interflag++;
                 lyt_content.startAnimation(AnimationUtils.loadAnimation(ActivityDuas.this, R.anim.push_left_out));
                 // The content is swapped 150 ms later, so the slide-out animation plays before the
@@ -106,7 +103,6 @@ public class ActivityDuas extends Utils {
         img_slider_previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isTimeToDestroy = interflag % 7 == 0;
                 interflag++;
                 lyt_content.startAnimation(AnimationUtils.loadAnimation(ActivityDuas.this, R.anim.push_right_out));
                 new Handler().postDelayed(new Runnable() {

@@ -343,10 +343,6 @@ public class ActivityMain extends Utils implements View.OnClickListener {
         SimpleDateFormat monthDate = new SimpleDateFormat("MMMM");
         String month_name = monthDate.format(calendar.getTime());
 
-        Date n = new Date();
-
-        n.setHours(n.getHours() + 8);
-
         gps = new GPSTracker(ActivityMain.this);
         weekDay = sdf.format(calendar.getTime());
         txt_date.setText(month_name + " " + calendar.get(Calendar.DAY_OF_MONTH)
