@@ -43,11 +43,8 @@ public class ActivityDuas extends Utils {
                     ,"عندما يمرض أي حيوان","من أجل ألم العين","بالنسبة لحصى الكلى أو مشاكل غير عادية","عندما تزداد الحمى أو الألم","دعاء مصاب بالحروق","عندما تعب من الحياة أو مكتئب"
                     ,"استخارة للزواج","قبل إلقاء خطاب أو أخذ اختبار "
             };
-    /**
-     * id is the dua currently shown, starting at the first one. interflag counts taps on either
-     * arrow.
-     */
-    int id =1,interflag=1;
+    /** id is the dua currently shown, starting at the first one. */
+    int id =1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,7 +75,6 @@ public class ActivityDuas extends Utils {
         img_slider_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                interflag++;
                 lyt_content.startAnimation(AnimationUtils.loadAnimation(ActivityDuas.this, R.anim.push_left_out));
                 // The content is swapped 150 ms later, so the slide-out animation plays before the
                 // new text appears. The slide-in animation then runs on the new content.
@@ -103,7 +99,6 @@ public class ActivityDuas extends Utils {
         img_slider_previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                interflag++;
                 lyt_content.startAnimation(AnimationUtils.loadAnimation(ActivityDuas.this, R.anim.push_right_out));
                 new Handler().postDelayed(new Runnable() {
                     @Override
